@@ -1,8 +1,10 @@
 package com.dalrinex.bada;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class ArgumentInfo {
+public class ArgumentInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
 	ArrayList<String> argType;
 	ArrayList<String> argName;
 	

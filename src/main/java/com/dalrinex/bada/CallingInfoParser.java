@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -12,7 +13,8 @@ import java.util.Set;
  * matching definition. All results live in sets, so re-parsing adds to them and duplicates
  * collapse.
  */
-public class CallingInfoParser {
+public class CallingInfoParser implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String prepFileName;
 	private String callingInfoFileName;
 	private String defInfoFileName;

@@ -116,18 +116,16 @@ public class ConfigReader
 		}
 	}
 
-	/**
-	 * Only updates the field; getLogDir() and getSbuildPath() read the map, so these setters do
-	 * not change what they return.
-	 */
 	public void setLogDir(String path)
 	{
 		logDir = path;
+		config.put(ConfigConstant.LOG_DIR, path);
 	}
 
 	public void setSbuildPath(String path)
 	{
 		sbuildPath = path;
+		config.put(ConfigConstant.SBUILD_PATH, path);
 	}
 
 	public String getLogDir()

@@ -1,10 +1,14 @@
 package com.dalrinex.bada;
 
+import java.io.OutputStream;
+
 /**
  * Both callbacks may throw, so callers must handle any Exception.
  */
 public interface IFProgressMonitor
 {
+  void setExternalMonitor(OutputStream os);
+
   void subTask(String d) throws Exception;
 
   void worked(int iWork) throws Exception;
