@@ -1,6 +1,7 @@
 package com.dalrinex.bada;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One call read from a calling-info line "method;path;line;args". Calls are equal when method,
@@ -81,13 +82,7 @@ public class CallingInfo implements Serializable {
 
 	@Override
 	public int hashCode() {
-		final int prime = 31;
-		int result = 1;
-		result = prime * result + ((methodName == null) ? 0 : methodName.hashCode());
-		result = prime * result + ((filePath == null) ? 0 : filePath.hashCode());
-		result = prime * result + line;
-		result = prime * result + ((argumentInfo == null) ? 0 : argumentInfo.hashCode());
-		return result;
+		return Objects.hash(methodName, filePath, line, argumentInfo);
 	}
 
 	@Override
@@ -97,11 +92,7 @@ public class CallingInfo implements Serializable {
 		if (obj == null || getClass() != obj.getClass())
 			return false;
 		CallingInfo other = (CallingInfo) obj;
-		return same(methodName, other.methodName) && same(filePath, other.filePath)
-				&& line == other.line && same(argumentInfo, other.argumentInfo);
-	}
-
-	private static boolean same(Object a, Object b) {
-		return (a == null) ? b == null : a.equals(b);
+		return Objects.equals(methodName, other.methodName) && Objects.equals(filePath, other.filePath)
+				&& line == other.line && Objects.equals(argumentInfo, other.argumentInfo);
 	}
 }

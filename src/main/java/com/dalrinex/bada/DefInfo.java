@@ -1,6 +1,7 @@
 package com.dalrinex.bada;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One function defined in the parsed source, as read from the def-info file. Equal by name.
@@ -16,7 +17,7 @@ public class DefInfo implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return (functionName == null) ? 0 : functionName.hashCode();
+		return Objects.hashCode(functionName);
 	}
 
 	@Override
@@ -26,7 +27,6 @@ public class DefInfo implements Serializable {
 		if (obj == null || getClass() != obj.getClass())
 			return false;
 		DefInfo other = (DefInfo) obj;
-		return (functionName == null) ? other.functionName == null
-				: functionName.equals(other.functionName);
+		return Objects.equals(functionName, other.functionName);
 	}
 }
