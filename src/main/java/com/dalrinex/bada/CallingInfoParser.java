@@ -143,8 +143,9 @@ public class CallingInfoParser implements Serializable {
 	private void parseCallingInfo(String fileName) {
 		setCallingInfoFile(fileName);
 
+		BufferedReader br = null;
 		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(
+			br = new BufferedReader(new InputStreamReader(
 					new FileInputStream(callingInfoFileName)));
 			String line;
 
@@ -153,6 +154,12 @@ public class CallingInfoParser implements Serializable {
 			}
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
+		} finally {
+			try {
+				br.close();
+			} catch (Exception e) {
+				// ignore
+			}
 		}
 	}
 

@@ -50,8 +50,8 @@ public class ConfigReader
 		String sbuildHomeDir = canonicalHomeDir + "Tools\\sbuild\\";
 		configFilePath = sbuildHomeDir + ConfigConstant.CONFIG_FILE_NAME;
 		
-		// Its result is not checked and this method always returns true.
-		loadConfig();
+		// Its result is what this method returns; the paths below are set in either case.
+		boolean loaded = loadConfig();
 		
 		logDir = sbuildHomeDir + "sbuild.log";
 		sbuildPath = sbuildHomeDir + "sbuild.exe";
@@ -63,7 +63,7 @@ public class ConfigReader
 		config.put(ConfigConstant.CONFIG_FILE_NAME, configFilePath);
 		config.put(ConfigConstant.PARSER_NAME, parserName);
 
-		return true;
+		return loaded;
 	}
 
 	/**
@@ -243,7 +243,8 @@ public class ConfigReader
 		}
 
 		ConfigReader reader = new ConfigReader(args[0]);
-		reader.loadConfig();
+		if (reader.loadConfig() == false)
+			return;
 		
 		System.out.println("Configuration file loading success.");
 		reader.printConfig();

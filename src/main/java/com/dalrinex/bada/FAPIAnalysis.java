@@ -139,9 +139,9 @@ public class FAPIAnalysis {
                 fw.write("    <fun_name>" +
                         forXML(ci.getMethodName()) +
                         "</fun_name>\n");
-                fw.write("    < file>" +
+                fw.write("    <file>" +
                         forXML(ci.getFilePath()) +
-                        "< /file>\n");
+                        "</file>\n");
                 fw.write("    <line>" +
                         ci.getLine() + 
                         "</line>\n");
@@ -173,9 +173,9 @@ public class FAPIAnalysis {
                 fw.write("    <string_value>" +
                         forXML(si.getString()) +
                         "</string_value>\n");
-                fw.write("    < file>" +
+                fw.write("    <file>" +
                         forXML(si.getFileName()) +
-                        "< /file>\n");
+                        "</file>\n");
                 fw.write("    <line>" +
                         forXML(si.getLine()) + 
                         "</line>\n");
@@ -503,6 +503,9 @@ public class FAPIAnalysis {
             writeUnusedPrivilege(unUsedPrivGroupFromRequested, unUsedPrivResultFile);
         } else {
             System.out.println("READ error:" + preprocessedFileDirectory);
+            defFile.delete();
+            callFile.delete();
+            stringFile.delete();
             return -1;
         }
         return 0;
@@ -616,6 +619,9 @@ public class FAPIAnalysis {
                 }
             }
         } else {
+            defFile.delete();
+            callFile.delete();
+            stringFile.delete();
             nonPrivApis.add("ANALYZING PRIVILEGE: FAILED: build project first.");
             return nonPrivApis;
         }

@@ -101,8 +101,10 @@ public class FHashBinary {
 			// Reserved bytes are read only to move past them.
 			is.read(buffer, 0, ReservedSize);
 
+			// A short read ends the dump: the file holds fewer blocks than its count says.
 			for (int i = 0; i < value; i++) {
-				is.read(buffer, 0, 20);
+				if (is.read(buffer, 0, 20) < 20)
+					break;
 				System.out.println(String.format("Block #%4d:", i) + getHexString(buffer, 20));
 			}
 		} catch (Exception e) {

@@ -238,7 +238,7 @@ public class FSigning {
 	public static int FSigningAnalysisResult(AnalysisResultFile analysisResultFile) throws IOException {
 		// Return codes: -1 means BADA_SDK_HOME is not set, -2 means the root private key is
 		// missing, -3 means CA certificate generation failed, and -4 means developer certificate
-		// generation failed.
+		// generation or the signing of a file failed.
 		Map<String, String> envMap = System.getenv();
 		String badaHome = envMap.get("BADA_SDK_HOME");
 		if (badaHome == null)
@@ -295,6 +295,7 @@ public class FSigning {
 					return -3;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return -3;
 			}
 
 		}
@@ -320,6 +321,7 @@ public class FSigning {
 					return -4;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return -4;
 			}
 		}
 
@@ -332,6 +334,7 @@ public class FSigning {
 		} catch (Exception ex) {
 			tmpSignFile = new File("c:\\tmp.sign");
 		}
+		tmpSignFile.deleteOnExit();
 
 		String signFile = tmpSignFile.getAbsolutePath();
 
@@ -357,6 +360,11 @@ public class FSigning {
 				analysisResultFile.getVulStringFile(), signFile));
 		arsd.setUnusedPrivFileSign(getSigning(signingPgm, DevKeyFilePath, password, 
 				analysisResultFile.getUnusedPrivFile(), signFile));
+		if (arsd.getAppFileSign() == null || arsd.getExternalFileSign() == null
+				|| arsd.getNonOpenFileSign() == null || arsd.getNonPrivFileSign() == null
+				|| arsd.getSusCallFileSign() == null || arsd.getVulApiFileSign() == null
+				|| arsd.getVulStringFileSign() == null || arsd.getUnusedPrivFileSign() == null)
+			return -4;
 		
 		arsd.setCertCA(GetCABase64(CACertFilePath));
 		arsd.setCertDEV(GetCABase64(DevCAFilePath));
@@ -387,15 +395,15 @@ public class FSigning {
 				+ FAPIAnalysis.makeQuote(keyFilePath) + " " + password
 				+ " " + FAPIAnalysis.makeQuote(signFile) + " "
 				+ FAPIAnalysis.makeQuote(fileName);
-		// If RunCmd throws rather than returning non-zero, execution still goes on to read
-		// whatever is in signFile.
 		try {
 			int ret = RunApiAnalysis.RunCmd(cmd);
-			// A non-zero exit code from the signing program yields null instead of a signature.
+			// A non-zero exit code, or a signing program that cannot run, yields null instead of a
+			// signature.
 			if (ret != 0)
 				return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		byte[] sign = null;
 
@@ -417,7 +425,7 @@ public class FSigning {
 	 * @return String : 매니패스트 파일 정보
 	 */
 	private static String getManifestFileInfoFromExeFilePath(String exeFilePath) {
-		File exeFile = new File(exeFilePath);
+		File exeFile = new File(exeFilePath).getAbsoluteFile();
 		File parentDir = exeFile.getParentFile();
 		// The manifest is looked up two levels above the executable. For example,
 		// C:\pkg\Bin\app.exe gives C:\pkg\manifest.xml.
@@ -440,8 +448,8 @@ public class FSigning {
 	public static int FSigningPackage(String exeFilePath, String hashFilePath,
 			String signatureFilePath) throws IOException {
 
-		// Return codes match FSigningAnalysisResult. In addition, -4 is also returned when signing
-		// the executable and manifest fails.
+		// Return codes match FSigningAnalysisResult: -4 is also returned when signing the
+		// executable and manifest, or the hash file, fails.
 		Map<String, String> envMap = System.getenv();
 		String badaHome = envMap.get("BADA_SDK_HOME");
 		if (badaHome == null)
@@ -493,6 +501,7 @@ public class FSigning {
 					return -3;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return -3;
 			}
 
 		}
@@ -516,6 +525,7 @@ public class FSigning {
 					return -4;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return -4;
 			}
 		}
 
@@ -523,6 +533,7 @@ public class FSigning {
 
 		// 0. exe, manifest 파일 Sign
 		File tmpSignFile = File.createTempFile("sbuild_sign", "info");
+		tmpSignFile.deleteOnExit();
 		
 		String exeSignFile = tmpSignFile.getAbsolutePath();
 
@@ -531,7 +542,7 @@ public class FSigning {
 		String cmd = FAPIAnalysis.makeQuote(signingPgm) + " "
 				+ FAPIAnalysis.makeQuote(DevKeyFilePath) + " "
 				+ configReader.getPasswordOfSubjectForDev() + " "
-				+ exeSignFile + " " + FAPIAnalysis.makeQuote(exeFilePath)
+				+ FAPIAnalysis.makeQuote(exeSignFile) + " " + FAPIAnalysis.makeQuote(exeFilePath)
 				+ " " + FAPIAnalysis.makeQuote(manifestFilePath);
 		try {
 			int ret = RunApiAnalysis.RunCmd(cmd);
@@ -539,6 +550,7 @@ public class FSigning {
 				return -4;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -4;
 		}
 		byte[] sign = null;
 		try {
@@ -557,9 +569,11 @@ public class FSigning {
 				+ configReader.getPasswordOfSubjectForDev() + " "
 				+ FAPIAnalysis.makeQuote(exeSignFile) + " " + FAPIAnalysis.makeQuote(hashFilePath);
 		try {
-			RunApiAnalysis.RunCmd(cmd);
+			if (RunApiAnalysis.RunCmd(cmd) != 0)
+				return -4;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -4;
 		}
 		sign = null;
 		try {

@@ -33,24 +33,35 @@ public class FileManager
 	 */
 	public static boolean copyFile(File in, File out)
 	{
+	    FileInputStream fis = null;
+	    FileOutputStream fos = null;
 	    try 
 	    {
-	    	FileInputStream fis  = new FileInputStream(in);
-	    	FileOutputStream fos = new FileOutputStream(out);
+	    	fis  = new FileInputStream(in);
+	    	fos = new FileOutputStream(out);
 	    	byte[] buf = new byte[1024];
 	        int len = 0;
 	        while((len = fis.read(buf)) != -1){
 	            fos.write(buf, 0, len);
 	        }
-	        if(fis != null)
-	        	fis.close();
-	        if(fos != null)
-	        	fos.close();
 	        
 	       return true;
 	    }catch (Exception e) {
 	        e.printStackTrace();
 	    	return false;
+	    }finally {
+	    	try {
+	    		if(fis != null)
+	    			fis.close();
+	    	}catch (Exception e) {
+	    		// ignore
+	    	}
+	    	try {
+	    		if(fos != null)
+	    			fos.close();
+	    	}catch (Exception e) {
+	    		// ignore
+	    	}
 	    }
 	    
 	}
@@ -71,14 +82,16 @@ public class FileManager
 		return folder.delete();	
 	}
 	/**
-	 * Removes only the direct children and then the directory itself. The results of delete are
-	 * not checked, so true only means no exception was thrown.
+	 * Removes only the direct children and then the directory itself. False when path is not a
+	 * directory. The results of delete are not checked, so true only means no exception was thrown.
 	 */
 	public static boolean deleteDir(String path)
 	{
 		File dirFile = new File(path);
 		File[] files = dirFile.listFiles();
-		
+		// listFiles gives null when path is missing or not a directory.
+		if (files == null)
+			return false;
 		
 		for(int i=0; i<files.length; i++){
 			try{

@@ -67,7 +67,8 @@ public class SuspiciousCall
 	
 	/**
 	 * Matches on method name only, not signature. arg_idx is a zero-based index into the argument
-	 * names. Returns the XML fragment for the first matching argument, or null.
+	 * names; a call with fewer arguments does not match it. Returns the XML fragment for the first
+	 * matching argument, or null.
 	 */
 	public String isSuspiciousCall(CallingInfo callingInfo)
 	{
@@ -81,7 +82,7 @@ public class SuspiciousCall
 			for(SuspiciousArg sa : this.suspiciousArgs)
 			{
 				int idx = Integer.parseInt(sa.getIdx());
-				if(argNames[idx].matches(sa.getValue()))
+				if(idx < argNames.length && argNames[idx].matches(sa.getValue()))
 				{
 					String result = 
 						"  <suspicious_call>\n"+
@@ -90,7 +91,7 @@ public class SuspiciousCall
 						"    <arg_value>"+FAPIAnalysis.forXML(sa.getValue())+"</arg_value>\n"+
 						"    <negative>"+FAPIAnalysis.forXML(sa.getNegative())+"</negative>\n"+
 						"    <actual_value>"+FAPIAnalysis.forXML(argNames[idx])+"</actual_value>\n"+
-						"    < file>"+FAPIAnalysis.forXML(callingInfo.getFilePath())+"< /file>\n"+
+						"    <file>"+FAPIAnalysis.forXML(callingInfo.getFilePath())+"</file>\n"+
 						"    <line>"+Integer.toString(callingInfo.getLine())+"</line>\n"+
 						"  </suspicious_call>\n";
 				return result;

@@ -6,7 +6,7 @@ import java.util.Set;
 
 public class VulnerableAPI {
 	private String version;
-	private ArrayList<LibName> libNames;
+	private ArrayList<LibName> libNames = new ArrayList<LibName>();
 
 	public void setVersion(String version) {
 		this.version = version;

@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -68,6 +70,10 @@ public class FAPIAnalysisTest {
 		assertEquals(Arrays.asList("true"), values("suspicious_call.xml", "actual_value"));
 		assertEquals(Arrays.asList("9"), values("suspicious_call.xml", "line"));
 		assertEquals(Arrays.asList("LOCATION"), values("unused-priv.xml", "privilege_name"));
+		for (String report : new String[] { "vulnerable_api.xml", "vulnerable_string.xml", "suspicious_call.xml" }) {
+			DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(out(report)));
+			assertEquals(report, Arrays.asList(MAIN), values(report, "file"));
+		}
 	}
 
 	@Test

@@ -98,16 +98,70 @@ public class FSigningTest {
 			assertTrue(tags[i], verifies(dev, values(xml, tags[i]).get(0), files[i]));
 	}
 
+	/** Renames these files of the SDK's tools away, or back. */
+	private static void move(boolean away, String... names) {
+		for (String name : names) {
+			File file = new File(TOOLS + name), moved = new File(TOOLS + name + ".moved");
+			if (away)
+				file.renameTo(moved);
+			else
+				moved.renameTo(file);
+		}
+	}
+
 	@Test
-	public void missingRootKeyGivesMinusTwo() throws Exception {
-		File key = new File(TOOLS + "rootCAPriKey.pem");
-		File moved = new File(TOOLS + "rootCAPriKey.pem.moved");
-		assertTrue(key.renameTo(moved));
+	public void missingRootKeyOrGenCertGivesItsCode() throws Exception {
+		File exe = write("pkg/Bin/app.exe", "x");
+		move(true, "rootCAPriKey.pem");
 		try {
-			assertEquals(-2, FSigning.FSigningPackage(write("pkg/Bin/app.exe", "x").getPath(), "h", "s"));
+			assertEquals(-2, FSigning.FSigningPackage(exe.getPath(), "h", "s"));
 			assertEquals(-2, FSigning.FSigningAnalysisResult(new AnalysisResultFile()));
 		} finally {
-			assertTrue(moved.renameTo(key));
+			move(false, "rootCAPriKey.pem");
 		}
+		move(true, "badaCA.cer", "GenCert.exe");
+		try {
+			assertEquals(-3, FSigning.FSigningPackage(exe.getPath(), "h", "s"));
+			assertEquals(-3, FSigning.FSigningAnalysisResult(new AnalysisResultFile()));
+		} finally {
+			move(false, "badaCA.cer", "GenCert.exe");
+		}
+	}
+
+	@Test
+	public void failedSigningGivesMinusFourAndNoSignature() throws Exception {
+		File exe = write("pkg/Bin/app.exe", "executable");
+		write("pkg\\manifest.xml", "<Manifest/>");
+		File hash = write("app.hash", "hash");
+		File signature = new File(tmp.getRoot(), "signature.xml");
+		assertEquals(-4, FSigning.FSigningPackage(exe.getPath(), hash.getPath() + ".missing", signature.getPath()));
+		String results = new File(tmp.getRoot(), "res").getPath();
+		FSigning.SigningAnalysisResultCmd(results, "app.exe", signature.getPath());
+		assertFalse(signature.exists());
+
+		move(true, "signing.exe");
+		try {
+			assertEquals(-4, FSigning.FSigningPackage(exe.getPath(), hash.getPath(), signature.getPath()));
+			FSigning.SigningAnalysisResultCmd(results, "app.exe", signature.getPath());
+		} finally {
+			move(false, "signing.exe");
+		}
+		assertFalse(signature.exists());
+	}
+
+	@Test
+	public void signsPackageWithASpaceInTheTempFolder() throws Exception {
+		File exe = write("pkg/Bin/app.exe", "executable");
+		write("pkg\\manifest.xml", "<Manifest/>");
+		File hash = write("app.hash", "hash");
+		File signature = new File(tmp.getRoot(), "signature.xml");
+		Process java = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-Djava.io.tmpdir=" + tmp.newFolder("temp folder"), "-cp", System.getProperty("java.class.path"),
+				"com.dalrinex.bada.FSigning", "-package", exe.getPath(), hash.getPath(), signature.getPath())
+				.inheritIO().start();
+		java.waitFor();
+		String xml = new String(Files.readAllBytes(signature.toPath()), "UTF-8");
+		X509Certificate dev = cert(values(xml, "certificate").get(0));
+		assertTrue(verifies(dev, values(xml, "AppSignature").get(0), hash));
 	}
 }

@@ -3,11 +3,13 @@ package com.dalrinex.bada;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
+import org.xml.sax.SAXException;
 
 import com.ps.bada.util.ManifestXmlParser;
 import com.ps.bada.util.object.ManifestXml;
@@ -57,6 +59,7 @@ public class ListParsersTest {
 		assertTrue(found, found.contains("<line>9</line>"));
 		assertNull(calls.isSuspiciousCall(call(REMOVE, "expr path, expr false")));
 		assertNull(calls.isSuspiciousCall(call(REMOVE, null)));
+		assertNull(calls.isSuspiciousCall(call(REMOVE, "expr path")));
 		assertNull(calls.isSuspiciousCall(call(IOCTL, "expr path, expr true")));
 	}
 
@@ -79,6 +82,12 @@ public class ListParsersTest {
 
 	@Test
 	public void manifestGivesIdSecretAndPrivileges() throws Exception {
+		try {
+			new ManifestXmlParser().parse(new StringReader("<Manifest><Id>broken</Id><Privileges><Privilege>"));
+			fail();
+		} catch (SAXException e) {
+			// the next parse starts afresh
+		}
 		ManifestXml m = new ManifestXmlParser().parse(new File("stubs/example/manifest.xml"));
 		assertEquals("a1b2c3d4e5", m.getId());
 		assertEquals("0123456789ABCDEF0123456789ABCDEF", m.getSecret());

@@ -49,6 +49,7 @@ public class UtilTest {
 		assertFalse(src.exists());
 		assertArrayEquals(data, Files.readAllBytes(new File(dir, "a.bin").toPath()));
 		assertFalse(FileManager.moveFile(copy.getPath(), new File(tmp.getRoot(), "nodir").getPath()));
+		assertFalse(FileManager.deleteDir(new File(tmp.getRoot(), "nodir").getPath()));
 	}
 
 	@Test

@@ -42,10 +42,12 @@ public class ManifestXmlParser {
 	}
 	
 	public ManifestXml parse(Object reader) throws IOException, SAXException {
-		Object result = parseObject(digester, reader);
-		// Clears the shared digester's state before the next document.
-		digester.clear();
-		return (ManifestXml)result;
+		try {
+			return (ManifestXml)parseObject(digester, reader);
+		} finally {
+			// Clears the shared digester's state before the next document, also after a failed one.
+			digester.clear();
+		}
 	}
 	
 	/**

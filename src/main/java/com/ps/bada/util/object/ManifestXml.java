@@ -116,8 +116,10 @@ public class ManifestXml implements Comparator<Privilege> {
 	}
 	@Override
 	public int compare(Privilege o1, Privilege o2) {
-		// A null privilege or name compares as equal to anything.
-		if (o1 == null || o2 == null || o1.getName() == null || o2.getName() == null) return 0;
+		// A null privilege or name sorts before any name.
+		boolean noName1 = o1 == null || o1.getName() == null;
+		boolean noName2 = o2 == null || o2.getName() == null;
+		if (noName1 || noName2) return noName1 == noName2 ? 0 : (noName1 ? -1 : 1);
 		return o1.getName().compareTo(o2.getName());
 	}
 	
