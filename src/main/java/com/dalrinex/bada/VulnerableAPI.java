@@ -17,10 +17,6 @@ public class VulnerableAPI {
 	}
 
 	public void setLibName(LibName ln) {
-
-		if (this.libNames == null)
-			this.libNames = new ArrayList<LibName>();
-
 		this.libNames.add(ln);
 	}
 
