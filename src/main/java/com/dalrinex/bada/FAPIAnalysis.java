@@ -417,7 +417,7 @@ public class FAPIAnalysis {
 
             // privList stays null when the manifest gives no privilege list. privApi is then
             // empty, so every privileged external call is reported as illegal.
-            String[] privList = (String[]) null;
+            String[] privList = null;
             if (pl != null) {
                 privList = new String[pl.size()];
                 for (int i = 0; i < privList.length; i++) {
@@ -574,7 +574,7 @@ public class FAPIAnalysis {
             defFile.delete();
             callFile.delete();
             stringFile.delete();        
-            String[] privList = (String[]) null;
+            String[] privList = null;
             if (pl != null) {
                 privList = new String[pl.size()];
                 for (int i = 0; i < privList.length; i++) {

@@ -75,9 +75,9 @@ public class FEncodeVersion {
 	 */
 	private static byte lookup2(int n) {
 		if (n >= 0 && n <= 9)
-			return (byte) ((byte) ('0' + (byte) (n & 0xff)));
+			return (byte) ('0' + n);
 		if (n >= 10 && n <= 35)
-			return (byte) ((byte) ('a' + (byte) (n & 0xff) - 10));
+			return (byte) ('a' + n - 10);
 		return -1;
 	}
 

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 public class FHashBinary {
 	private static final int BlockSize = 1024 * 4;
-	private static final byte[] MagicNumber = { (byte) '4', (byte) '4', 0, 0 };
+	private static final byte[] MagicNumber = { '4', '4', 0, 0 };
 	private static final int MagicNumberSize = 4;
 	private static final int AppIDSize = 10;
 	private static final int AppVersionSize = 4;

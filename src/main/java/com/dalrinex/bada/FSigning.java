@@ -104,8 +104,8 @@ public class FSigning {
 		// The buffer is sized from File.length, narrowed to int, and the whole file is requested
 		// in one read.
 		long size = f.length();
-		byte[] content = new byte[new Long(size).intValue()];
-		inBinaryStream.read(content, 0, new Long(size).intValue());
+		byte[] content = new byte[(int) size];
+		inBinaryStream.read(content, 0, (int) size);
 		inBinaryStream.close();
 
 		return content;

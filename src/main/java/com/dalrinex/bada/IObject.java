@@ -90,7 +90,7 @@ public class IObject
     workingFile = workPath.getAbsolutePath() + File.separator + "IObject.f";
 
     // A missing file, a rejected class or any read error gives null, and the cache starts empty.
-    IObjectData iObjectData = (IObjectData) (read(workingFile));
+    IObjectData iObjectData = (IObjectData) read(workingFile);
 
     if (iObjectData != null)
     {

@@ -47,7 +47,7 @@ public class PrivGroupList
 		
 		for(int i=0;i<privGroupList.size();i++)
 	 	{
-			PrivGroup pg = (PrivGroup)privGroupList.get(i);
+			PrivGroup pg = privGroupList.get(i);
 	 		if(pg.getName().equals(priv))
 	 		{
 	 			return pg;
@@ -77,7 +77,7 @@ public class PrivGroupList
 		Set<String> privApiSet = new HashSet<String> ();
 		for(int i=0;i<privGroupList.size();i++)
 		{
-			PrivGroup pg = (PrivGroup)privGroupList.get(i);
+			PrivGroup pg = privGroupList.get(i);
 	 		privApiSet.addAll(pg.getPrivApi());
 		}
 		return privApiSet;
@@ -91,7 +91,7 @@ public class PrivGroupList
 	{
 		for(int i=0;i<privGroupList.size();i++)
 	 	{
-			PrivGroup pg = (PrivGroup)privGroupList.get(i);
+			PrivGroup pg = privGroupList.get(i);
 			if(pg.getPrivApi().contains(function))
 			{
 				pg.setUsed(true);

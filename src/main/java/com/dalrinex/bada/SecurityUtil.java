@@ -100,11 +100,11 @@ public class SecurityUtil
 			byte magicCode[] = { 0x48, 0x61, 0x73, 0x68 };
 
 			byte hashTableVersion[] = new byte[4];
-			hashTableVersion[0] = (byte) 0x01;
+			hashTableVersion[0] = 0x01;
 
 			byte headerLength[] = new byte[4];
 			// A fixed value. It is not computed from the field lengths below.
-			headerLength[0] = (byte) 0x46;
+			headerLength[0] = 0x46;
 
 			System.out.println("Integer.toHexString(applicationServiceID.length() : " + Integer.toHexString(applicationServiceID.length));
 			byte applicationServiceIDLength[] = new byte[4];

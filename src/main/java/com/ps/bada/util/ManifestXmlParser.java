@@ -73,7 +73,7 @@ public class ManifestXmlParser {
 			List<Privilege> pl = mfx.getPrivilegeList();
 			if (pl != null) {
 				for (int i=0 ; i<pl.size() ; i++) {
-					Privilege p = (Privilege)pl.get(i);
+					Privilege p = pl.get(i);
 					System.out.println(p.getName());
 				}
 			} else {

@@ -90,8 +90,8 @@ public class ManifestXml implements Comparator<Privilege> {
 						
 						for (int i=0 ; result && i<c1 ; i++) {
 							
-							String n1 = ((Privilege)this.getPrivilegeList().get(i)).getName();
-							String n2 = ((Privilege)target.getPrivilegeList().get(i)).getName();
+							String n1 = this.getPrivilegeList().get(i).getName();
+							String n2 = target.getPrivilegeList().get(i).getName();
 							
 							if (n1 == null) {
 								result &= (n2 == null);
