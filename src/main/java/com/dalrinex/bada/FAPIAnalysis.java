@@ -311,27 +311,18 @@ public class FAPIAnalysis {
             return -1;
             
         }
-        OpenApiList openApiList = null;
-        Set<String> openApiNameList = null;
-        openApiList = OpenApiListParser.getOpenApiList(apiListFile);
-        openApiNameList = openApiList.getOpenApiList();
+        OpenApiList openApiList = OpenApiListParser.getOpenApiList(apiListFile);
+        Set<String> openApiNameList = openApiList.getOpenApiList();
         
 
-        PrivGroupList privGroupList = null;
-        privGroupList = PrivGroupListParser
+        PrivGroupList privGroupList = PrivGroupListParser
                 .getPrivGroupList(privilegedApiListFile);
             
         
-        ManifestXmlParser manifestXmlParser = null;
-        manifestXmlParser = new ManifestXmlParser();
+        ManifestXmlParser manifestXmlParser = new ManifestXmlParser();
         ManifestXml manifestXml = manifestXmlParser
                 .parse(new File(manifestFile));
         List<Privilege> pl = manifestXml.getPrivilegeList();
-        String sbuildPath = "";
-        String sbuildCmd = "";
-        String currentDirectory = "";
-        String stdLine = "";
-        String stdLineErr = "";
 
         ConfigReader configReader = new ConfigReader();
         configReader.setConfigByHomeDirectory(badaHome);
@@ -527,12 +518,10 @@ public class FAPIAnalysis {
             nonPrivApis.add("ERROR: missing BADA_SDK_HOME environment variable");
             return nonPrivApis;
         }
-        PrivGroupList privGroupList = null;
-        privGroupList = PrivGroupListParser
+        PrivGroupList privGroupList = PrivGroupListParser
                 .getPrivGroupList(privilegedApiListFile);    
         
-        ManifestXmlParser manifestXmlParser = null;
-        manifestXmlParser = new ManifestXmlParser();
+        ManifestXmlParser manifestXmlParser = new ManifestXmlParser();
         ManifestXml manifestXml = manifestXmlParser
                 .parse(new File(manifestFile));
         List<Privilege> pl = manifestXml.getPrivilegeList();

@@ -131,8 +131,7 @@ public class FEncodeVersion {
  *
  */
 	public static byte[] encodeVersion(String version) throws IllegalArgumentException, Exception{
-		int[] intVersionArray = (int[]) null;
-		intVersionArray = parseVersionString(version);
+		int[] intVersionArray = parseVersionString(version);
 		if (intVersionArray == null)
 			throw new IllegalArgumentException(version + " is not valid version");
 		// Byte order is first number, second number, then high and low digits of the third;

@@ -97,8 +97,7 @@ public class FSigning {
 	 * @exception IOException 파일관련 오류 (예, 파일 I/O 오류) 
 	 */
 	static byte[] ReadFile(String path) throws IOException {
-		FileInputStream inBinaryStream = null;
-		inBinaryStream = new FileInputStream(path);
+		FileInputStream inBinaryStream = new FileInputStream(path);
 		File f = new File(path);
 
 		// The buffer is sized from File.length, narrowed to int, and the whole file is requested
@@ -125,11 +124,9 @@ public class FSigning {
 		try {
 			br = new BufferedReader(new FileReader(caFile));
 
-			String str = null;
-
 			// An empty file makes readLine return null, so equals throws. That exception, like a
 			// missing BEGIN line, is caught below and the method returns an empty string.
-			str = br.readLine();
+			String str = br.readLine();
 			if (str.equals("-----BEGIN CERTIFICATE-----") == false)
 				throw new IOException("Invalid certfile" + caFile);
 
@@ -256,12 +253,7 @@ public class FSigning {
 		// The tool directory is built with backslashes, so this layout assumes Windows paths.
 		String sbuildHomeDir = canonicalHomeDir + "Tools\\sbuild\\";
 
-		String RootCACertPath = sbuildHomeDir + "rootCACert.cer";
 		String RootPriKeyPath = sbuildHomeDir + "rootCAPriKey.pem";
-		String passwdIn = null;
-		String passwdOut = null;
-		String issuer = null;
-		String subject = null;
 
 		String CACertFilePath = sbuildHomeDir + "badaCA.cer";
 		String CAKeyFilePath = sbuildHomeDir + "badaCaPriKey.pem";
@@ -405,9 +397,7 @@ public class FSigning {
 			e.printStackTrace();
 			return null;
 		}
-		byte[] sign = null;
-
-		sign = ReadFile(signFile);
+		byte[] sign = ReadFile(signFile);
 		// encodeBase64 without chunking gives one line with no breaks, so the value fits on a
 		// single line of the signature file.
 		String encodedText = new String(Base64.encodeBase64(sign));
@@ -464,12 +454,7 @@ public class FSigning {
 
 		String sbuildHomeDir = canonicalHomeDir + "Tools\\sbuild\\";
 
-		String RootCACertPath = sbuildHomeDir + "rootCACert.cer";
 		String RootPriKeyPath = sbuildHomeDir + "rootCAPriKey.pem";
-		String passwdIn = null;
-		String passwdOut = null;
-		String issuer = null;
-		String subject = null;
 
 		String CACertFilePath = sbuildHomeDir + "badaCA.cer";
 		String CAKeyFilePath = sbuildHomeDir + "badaCaPriKey.pem";
@@ -589,11 +574,9 @@ public class FSigning {
 		try {
 			br = new BufferedReader(new FileReader(DevCAFilePath));
 
-			String str = null;
-
 			// Unlike GetCABase64, this copy catches nothing. A missing or malformed certificate
 			// file makes FSigningPackage throw IOException instead of returning a code.
-			str = br.readLine();
+			String str = br.readLine();
 			if (str.equals("-----BEGIN CERTIFICATE-----") == false)
 				throw new IOException("Invalid certfile" + DevCAFilePath);
 
@@ -620,9 +603,7 @@ public class FSigning {
 		try {
 			br = new BufferedReader(new FileReader(CACertFilePath));
 
-			String str = null;
-
-			str = br.readLine();
+			String str = br.readLine();
 			if (str.equals("-----BEGIN CERTIFICATE-----") == false)
 				throw new IOException("Invalid certfile" + CACertFilePath);
 

@@ -303,7 +303,7 @@ public class IObject
   private byte[] getIFileSHA(File iFile)
   {
     byte[] byteFile = fileReadBytes(iFile.getAbsolutePath());
-    byte[] byte1 = (byte[]) null;
+    byte[] byte1 = null;
     MessageDigest md = null;
 
     try

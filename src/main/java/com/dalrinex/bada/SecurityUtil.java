@@ -111,29 +111,26 @@ public class SecurityUtil
 			// The length is converted to hex and back again: 16 gives "0x10", which gives 16 and
 			// then byte 0x10. A length above 127 throws NumberFormatException from parseByte.
 			applicationServiceIDLength[0] = Byte.parseByte(String.valueOf(Long.decode("0x" + Integer.toHexString(applicationServiceID.length))));
-			byte applicationServiceIDForByteArray[] = applicationServiceID;
 
 			System.out.println("applicationServiceVersion.length() : " + applicationServiceVersion.length);
 			System.out.println("Integer.toHexString(applicationServiceVersion.length() : " + Integer.toHexString(applicationServiceVersion.length));
 			byte applicationServiceVersionLength[] = new byte[4];
 			applicationServiceVersionLength[0] = Byte.parseByte(String.valueOf(Long.decode("0x" + Integer.toHexString(applicationServiceVersion.length))));
-			byte applicationServiceVersionForByteArray[] = applicationServiceVersion;
 
 			System.out.println("applicationSecurityKey.length() : " + applicationSecurityKey.length);
 			System.out.println("Integer.toHexString(applicationSecurityKey.length() : " + Integer.toHexString(applicationSecurityKey.length));
 			byte applicationSecurityKeyLength[] = new byte[4];
 			applicationSecurityKeyLength[0] = Byte.parseByte(String.valueOf(Long.decode("0x" + Integer.toHexString(applicationSecurityKey.length))));
-			byte applicationSecurityKeyForByteArray[] = applicationSecurityKey;
 
 			header[0] = magicCode;
 			header[1] = hashTableVersion;
 			header[2] = headerLength;
 			header[3] = applicationServiceIDLength;
-			header[4] = applicationServiceIDForByteArray;
+			header[4] = applicationServiceID;
 			header[5] = applicationServiceVersionLength;
-			header[6] = applicationServiceVersionForByteArray;
+			header[6] = applicationServiceVersion;
 			header[7] = applicationSecurityKeyLength;
-			header[8] = applicationSecurityKeyForByteArray;
+			header[8] = applicationSecurityKey;
 
 			// Bytes go out in header index order.
 			for (int headerIdx = 0; headerIdx < header.length; headerIdx++)
@@ -205,8 +202,7 @@ public class SecurityUtil
 	 */
 	private static byte[] pad0x00ByteArray(byte[] src, int maxByteLength)
 	{
-		byte[] paddedByteArray = null;
-		paddedByteArray = new byte[maxByteLength];
+		byte[] paddedByteArray = new byte[maxByteLength];
 
 		System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@");
 		for (int idx = 0; idx < maxByteLength; idx++)
