@@ -570,7 +570,7 @@ public class FSigning {
 		System.out.println(encodedTextHash);
 
 		BufferedReader br = null;
-		String CAString = "";
+		String devCertString = "";
 		try {
 			br = new BufferedReader(new FileReader(DevCAFilePath));
 
@@ -584,7 +584,7 @@ public class FSigning {
 				str = br.readLine();
 				if (str == null || str.equals("-----END CERTIFICATE-----"))
 					break;
-				CAString += str;
+				devCertString += str;
 			}
 		} finally {
 			try {
@@ -595,8 +595,7 @@ public class FSigning {
 
 			}
 		}
-		String encodedTextCA = CAString;
-		System.out.println(encodedTextCA);
+		System.out.println(devCertString);
 
 		String CACertString = "";
 		br = null;
@@ -629,12 +628,10 @@ public class FSigning {
 		// that were signed. For example, C:\pkg\Bin\app.exe is listed as /Bin/app.exe.
 		String appUnderBin = "/Bin/" + appFile.getName();
 		String manifestUnderInfo = "/Info/manifest.xml";
-		// The local encodedTextCA holds the body of badaDev.cer and fills the encodedTextDev slot,
-		// while CACertString fills the encodedTextCA slot. So the developer certificate is written
-		// first in the chain and the CA certificate second, the same order writeSignature itself
-		// uses.
+		// writeSignature puts the developer certificate first in the chain and the CA certificate
+		// second.
 		writeSignature(encodedText, encodedTextHash, CACertString,
-				encodedTextCA, signatureFilePath, appUnderBin,
+				devCertString, signatureFilePath, appUnderBin,
 				manifestUnderInfo);
 
 		return 0;

@@ -303,7 +303,7 @@ public class IObject
   private byte[] getIFileSHA(File iFile)
   {
     byte[] byteFile = fileReadBytes(iFile.getAbsolutePath());
-    byte[] byte1 = null;
+    byte[] digest = null;
     MessageDigest md = null;
 
     try
@@ -312,11 +312,11 @@ public class IObject
       // isParseRun always asks for a parse.
       md = MessageDigest.getInstance("SHA");
       md.update(byteFile);
-      byte1 = md.digest();
+      digest = md.digest();
     }
     catch (Exception e) { }
 
-    return byte1;
+    return digest;
   }
 
   /*****************************************************************************

@@ -27,8 +27,8 @@ public class SecurityUtil
 
 			for (int i = 0; i < sha1Code.length; i++)
 			{
-				String md5Char = String.format("%02x", 0xFF & sha1Code[i]);
-				sd.append(md5Char);
+				String hexByte = String.format("%02x", 0xFF & sha1Code[i]);
+				sd.append(hexByte);
 			}
 		}
 		catch (Exception e)
@@ -55,8 +55,8 @@ public class SecurityUtil
 			sha1Code = sha1.digest();
 			for (int i = 0; i < sha1Code.length; i++)
 			{
-				String md5Char = String.format("%02x", 0xFF & sha1Code[i]);
-				sd.append(md5Char);
+				String hexByte = String.format("%02x", 0xFF & sha1Code[i]);
+				sd.append(hexByte);
 			}
 
 			System.out.print(sd.toString());

@@ -40,8 +40,8 @@ public class SuspiciousCallParser
 	{
 		try
 		{
-			SuspiciousCalls pgl = getSuspiciousCalls(args[0]);
-			if(pgl == null)
+			SuspiciousCalls suspiciousCalls = getSuspiciousCalls(args[0]);
+			if(suspiciousCalls == null)
 				System.out.println("Parsing error");
 				
 		}

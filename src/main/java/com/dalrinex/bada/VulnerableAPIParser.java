@@ -35,9 +35,9 @@ public class VulnerableAPIParser {
 	 */
 	public static void main(String[] args) {
 		try {
-			VulnerableAPI pgl = GetVulnerableAPI(args[0]);
+			VulnerableAPI vulApi = GetVulnerableAPI(args[0]);
 
-			if (pgl == null)
+			if (vulApi == null)
 				System.out.println("Parsing error");
 		} catch (Exception e) {
 			e.printStackTrace();

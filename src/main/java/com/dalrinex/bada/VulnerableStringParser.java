@@ -34,8 +34,8 @@ public class VulnerableStringParser {
 	
 	public static void main(String[] args) {
 		try {
-			VulnerableString pgl = VulnerableStringParser.GetVulnerableString(args[0]);
-			if (pgl == null) {
+			VulnerableString vulString = VulnerableStringParser.GetVulnerableString(args[0]);
+			if (vulString == null) {
 				System.out.println("Parsing error");
 			}
 		} catch(Exception e) {
